@@ -1,0 +1,153 @@
+package com.mivaren.jiuyanghealth.activity.account;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.mivaren.jiuyanghealth.R;
+import com.mivaren.jiuyanghealth.activity.base.BaseActivity;
+import com.mivaren.jiuyanghealth.model.BaseResult;
+import com.mivaren.jiuyanghealth.model.account.AccountBean;
+import com.mivaren.jiuyanghealth.model.account.UserManager;
+import com.mivaren.jiuyanghealth.util.ActivityUtil;
+import com.mivaren.jiuyanghealth.util.BaseUtils;
+
+public class RegisterNextActivity extends BaseActivity{
+    @Bind(R.id.ev_code)
+    EditText evCode;
+    @Bind(R.id.btn_getCode)
+    TextView btnGetCode;
+    @Bind(R.id.ev_account)
+    EditText evAccount;
+    @Bind(R.id.ev_email)
+    EditText evEmail;
+    @Bind(R.id.ev_pwd)
+    EditText evPwd;
+    @Bind(R.id.btLogin)
+    Button btLogin;
+    @Bind(R.id.btn_back)
+    ImageView btnBack;
+    @Bind(R.id.ev_confirm_pwd)
+    EditText evConfirmPwd;
+    String mobile;
+    String code;
+
+    private UserManager accountManager =new UserManager();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setupUI(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_register_next);
+
+        /** 接受参数 */
+        Bundle mBundle = getIntent().getExtras();
+        if(mBundle==null || BaseUtils.isEmpty(mBundle.getString("mobile")) || BaseUtils.isEmpty(mBundle.getString("code"))){
+            showToast("参数错误");
+            finish();
+        }else{
+            mobile = mBundle.getString("mobile");
+            code = mBundle.getString("code");
+            setTitleVisibility(View.GONE);
+            ButterKnife.bind(this);
+        }
+    }
+
+    @OnClick({R.id.btn_back,R.id.btn_getCode, R.id.btLogin})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_back:
+                finish();
+                break;
+            case R.id.btn_getCode:
+                if(evAccount.getText().toString().trim().equals("")){
+                    showToast("手机号不能为空");
+                }else{
+                    cuntDown.start();
+                    new GetCodeTask().execute();
+                }
+                break;
+            case R.id.btLogin:
+                if(evEmail.getText().toString().trim().equals("")){
+                    showToast("账号不能为空");
+                }else if(evPwd.getText().toString().trim().equals("")){
+                    showToast("密码不能为空");
+                }else if(!evConfirmPwd.getText().toString().trim().equals(evPwd.getText().toString())){
+                    showToast("两次密码不一致");
+                }else{
+                    showLoading();
+                    new registerTask().execute();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private CountDownTimer cuntDown = new CountDownTimer(60 * 1000, 1000) {
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            btnGetCode.setClickable(false);
+            btnGetCode.setTextColor(getResources().getColor(R.color.gray_9));
+            btnGetCode.setText((millisUntilFinished / 1000) + "s后重发");
+        }
+
+        @Override
+        public void onFinish() {
+            btnGetCode.setTextColor(getResources().getColor(R.color.deep_text));
+            btnGetCode.setText("重新获取");
+            btnGetCode.setClickable(true);
+        }
+    };
+
+    private class GetCodeTask extends AsyncTask<String, Void, BaseResult> {
+
+        @Override
+        protected BaseResult doInBackground(String... strings) {
+            return accountManager.GetCode(RegisterNextActivity.this,evAccount.getText().toString());
+        }
+
+        @Override
+        protected void onPostExecute(BaseResult baseResult) {
+            if(CommErrorResult(baseResult)){
+                showToast("验证码发送成功,请注意查收");
+            }
+        }
+    }
+
+
+    private class registerTask extends AsyncTask<String, Void, BaseResult> {
+
+        @Override
+        protected BaseResult doInBackground(String... strings) {
+            return accountManager.register(evEmail.getText().toString(),mobile,evPwd.getText().toString(),code
+            );
+        }
+
+        @Override
+        protected void onPostExecute(BaseResult baseResult) {
+            dismissProgressDialog();
+            AccountBean accountBean = CommResult(baseResult, AccountBean.class);
+            if(accountBean!=null){
+                ActivityUtil.clearAllActivity();
+                ActivityUtil.startActivity(RegisterNextActivity.this,LoginForAccountActivity.class);
+                finish();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.mivaren.jiuyanghealth.evenbus;
+
+public class LoginOutTask {
+}

@@ -1,0 +1,5 @@
+package com.mivaren.jiuyanghealth.model;
+
+public class BridgeCallBean {
+
+}
