@@ -31,6 +31,13 @@ public class HttpHelper {
 
     protected String appid = "YOUR_APP_ID";
 
+    /**
+     * 服务器地址，系统属性 jiuyanghealth.api 可指向其他服务器（默认正式地址）
+     */
+    public static String baseUrl() {
+        return System.getProperty("jiuyanghealth.api", "https://open.api.example/");
+    }
+
 
     private HttpHelper() {
         client = new OkHttpClient().newBuilder()
@@ -100,7 +107,7 @@ public class HttpHelper {
             paramsString.append("&" + entry.getKey() + "=" + entry.getValue());
         }
         Request request = new Request.Builder()
-                .url("https://open.api.example/" + url + paramsString.toString())
+                .url(baseUrl() + url + paramsString.toString())
                 .build();
         BaseResult result = null;
         try {
@@ -143,7 +150,7 @@ public class HttpHelper {
         RequestBody body = paramBuilder.build();
 
         Request request = new Request.Builder()
-                .url("https://open.api.example/" + url + urlParams.toString() + paramsString.toString())
+                .url(baseUrl() + url + urlParams.toString() + paramsString.toString())
                 .post(body)
                 .addHeader("Connection", "close")
                 .build();
@@ -189,7 +196,7 @@ public class HttpHelper {
         RequestBody body = paramBuilder.build();
 
         Request request = new Request.Builder()
-                .url("https://open.api.example/" + url + paramsString.toString())
+                .url(baseUrl() + url + paramsString.toString())
                 .post(body)
                 .addHeader("Connection", "close")
                 .build();
@@ -229,7 +236,7 @@ public class HttpHelper {
 
         RequestBody body = RequestBody.create(mediaType, jsonString);
         Request request = new Request.Builder()
-                .url("https://open.api.example/" + url + paramsString.toString())
+                .url(baseUrl() + url + paramsString.toString())
                 .post(body)
                 .addHeader("Connection", "close")
                 .build();
@@ -278,7 +285,7 @@ public class HttpHelper {
             RequestBody body = paramBuilder.build();
 
             Request request = new Request.Builder()
-                    .url("https://open.api.example/" + url)
+                    .url(baseUrl() + url)
                     .post(body)
                     .build();
             Response response = client.newCall(request).execute();
@@ -328,7 +335,7 @@ public class HttpHelper {
             }
             RequestBody requestBody = paramBuilder.build();
             Request request = new Request.Builder()
-                    .url("https://open.api.example/" + url)
+                    .url(baseUrl() + url)
                     .post(requestBody)
                     .build();
             Response response = client.newCall(request).execute();
@@ -368,7 +375,7 @@ public class HttpHelper {
             }
             RequestBody requestBody = paramBuilder.build();
             Request request = new Request.Builder()
-                    .url("https://open.api.example/" + url + urlParams)
+                    .url(baseUrl() + url + urlParams)
                     .post(requestBody)
                     .build();
             Response response = client.newCall(request).execute();
@@ -410,7 +417,7 @@ public class HttpHelper {
             }
             RequestBody requestBody = paramBuilder.build();
             Request request = new Request.Builder()
-                    .url("https://open.api.example/" + url)
+                    .url(baseUrl() + url)
                     .post(requestBody)
                     .build();
             Response response = client.newCall(request).execute();
@@ -449,7 +456,7 @@ public class HttpHelper {
             }
             RequestBody requestBody = paramBuilder.build();
             Request request = new Request.Builder()
-                    .url("https://open.api.example/" + url + urlParams)
+                    .url(baseUrl() + url + urlParams)
                     .post(requestBody)
                     .build();
             Response response = client.newCall(request).execute();
@@ -505,7 +512,7 @@ public class HttpHelper {
 
             RequestBody requestBody = paramBuilder.build();
             Request request = new Request.Builder()
-                    .url("https://open.api.example/" + url + paramsString)
+                    .url(baseUrl() + url + paramsString)
                     .post(requestBody)
                     .build();
             Response response = client.newCall(request).execute();

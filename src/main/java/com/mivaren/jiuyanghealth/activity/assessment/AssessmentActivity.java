@@ -208,7 +208,7 @@ public class AssessmentActivity extends BaseActivity {
             case R.id.btn_sure:
                 FileUtil.SaveObjectFile(AssessmentActivity.this, mAssessmentBean, ContentUtil.getHealthFileName());
                 saveAssData();
-                if (assPostion + 1 < mAssessmentBean.Papers.size() - 1) {
+                if (assPostion + 1 < mAssessmentBean.Papers.size()) {
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("postion", assPostion + 1);       //传递
                     ActivityUtil.startActivity(AssessmentActivity.this, AssessmentActivity.class, mBundle);
