@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.mivaren.jiuyanghealth.evenbus.MyPayTask;
 import com.mivaren.jiuyanghealth.util.ActivityUtil;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
 import com.mivaren.jiuyanghealth.util.CommWebSDK;
+import com.mivaren.jiuyanghealth.util.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -179,6 +181,12 @@ public class NewWebActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MyPayTask event) {
