@@ -1,0 +1,191 @@
+package com.mivaren.jiuyanghealth;
+
+import static com.mivaren.jiuyanghealth.AppDriver.await;
+import static com.mivaren.jiuyanghealth.AppDriver.click;
+import static com.mivaren.jiuyanghealth.AppDriver.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mivaren.jiuyanghealth.activity.assessment.AssCompleteActivity;
+import com.mivaren.jiuyanghealth.activity.assessment.AssHistoryActivity;
+import com.mivaren.jiuyanghealth.activity.assessment.AssHomeActivity;
+import com.mivaren.jiuyanghealth.activity.assessment.AssessmentActivity;
+import com.mivaren.jiuyanghealth.activity.assessment.AssessmentChinaActivity;
+import com.mivaren.jiuyanghealth.activity.assessment.AssessmentHisActivity;
+import com.mivaren.jiuyanghealth.activity.evaluate.AddEvaluateStartActivity;
+import com.mivaren.jiuyanghealth.activity.evaluate.EvaluateGuideActivity;
+import com.mivaren.jiuyanghealth.model.assessment.AssessmentBean;
+import com.mivaren.jiuyanghealth.util.BaseUtils;
+import com.mivaren.jiuyanghealth.util.ContentUtil;
+import com.mivaren.jiuyanghealth.util.FileUtil;
+import com.mivaren.jiuyanghealth.widget.flingcardview.SwipeFlingAdapterView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 13 and 14: the health assessment, its start form and the card screens given a paper. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentTest {
+    private final AppDriver driver = new AppDriver();
+
+    @After
+    public void tearDown() {
+        driver.close();
+    }
+
+    private static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private AssHomeActivity openAssHome() {
+        AssHomeActivity home = driver.start(AssHomeActivity.class, null);
+        ListView papers = (ListView) home.findViewById(R.id.lv_page);
+        await(() -> papers.getAdapter() != null);
+        return home;
+    }
+
+    private AssessmentBean saved() {
+        return (AssessmentBean) FileUtil.GetObjectFile(driver.app, ContentUtil.getHealthFileName());
+    }
+
+    /** Picks the first option of the card on top, then goes to the next card. */
+    private static void answerAndNext(Activity card) {
+        SwipeFlingAdapterView cards = (SwipeFlingAdapterView) card.findViewById(R.id.frame);
+        ListView answers = (ListView) cards.getSelectedView().findViewById(R.id.lv_answer);
+        row(answers, 0).findViewById(R.id.layout_answer).performClick();
+        click(card, R.id.tv_next);
+    }
+
+    private void answerPaper(AssessmentActivity card) {
+        int questions = Integer.parseInt(text(card, R.id.tv_total));
+        for (int i = 0; i < questions; i++) {
+            answerAndNext(card);
+        }
+        assertEquals(View.VISIBLE, card.findViewById(R.id.layout_empty).getVisibility());
+        click(card, R.id.btn_sure);
+    }
+
+    @Test
+    public void assessmentIsAnsweredSubmittedAndKeptInHistory() {
+        driver.launchLoggedIn();
+        EvaluateGuideActivity guide = driver.start(EvaluateGuideActivity.class, null);
+        click(guide, R.id.is_ass_guide);
+        assertEquals("true", BaseUtils.getPreference(driver.app, "isAssGuide"));
+        click(guide, R.id.btSave);
+        AssHomeActivity home = driver.follow(AssHomeActivity.class);
+        ListView papers = (ListView) home.findViewById(R.id.lv_page);
+        await(() -> papers.getAdapter() != null);
+        assertEquals("开始一份新的评估", text(home, R.id.tv_notion));
+        String firstRound = saved().Papers.get(0).ID;
+
+        row(papers, 0).findViewById(R.id.ass_btn).performClick();
+        answerPaper(driver.follow(AssessmentActivity.class));
+        answerPaper(driver.follow(AssessmentActivity.class)); // the last paper follows the first
+        await(() -> driver.server.last("workbench/save").body.contains(saved().Papers.get(1).ID));
+        JSONObject save = JSON.parseObject(driver.server.last("workbench/save").body);
+        assertEquals(2, save.getIntValue("status"));
+        assertEquals(3, JSON.parseArray(save.getString("answers")).size());
+
+        AssHomeActivity full = openAssHome();
+        assertEquals("等待提交你的评估", text(full, R.id.tv_notion));
+        click(full, R.id.btn_submit);
+        AssCompleteActivity done = driver.follow(AssCompleteActivity.class);
+        assertEquals("*", driver.server.last("workbench/submit").params.get("customerNo"));
+        click(done, R.id.btn_back_ass);
+        AssHomeActivity next = driver.follow(AssHomeActivity.class);
+        await(() -> saved() != null && !firstRound.equals(saved().Papers.get(0).ID));
+
+        click(next, R.id.tv_per_sorce);
+        AssHistoryActivity history = driver.follow(AssHistoryActivity.class);
+        RecyclerView rows = (RecyclerView) history.findViewById(R.id.rv_history);
+        await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void progressRulesHoldBackSubmitAndNext() {
+        driver.launchLoggedIn();
+        AssHomeActivity home = openAssHome();
+        row((ListView) home.findViewById(R.id.lv_page), 0).findViewById(R.id.ass_btn).performClick();
+        AssessmentActivity card = driver.follow(AssessmentActivity.class);
+        click(card, R.id.tv_next);
+        assertEquals("请先回答题目,再进入下一题", toast());
+        answerAndNext(card);
+        assertEquals("2", text(card, R.id.tv_index));
+        click(card, R.id.back_btn);
+        assertTrue(card.isFinishing());
+
+        AssHomeActivity again = openAssHome();
+        assertEquals("还有1项待评估", text(again, R.id.tv_notion));
+        assertEquals("继续", ((TextView) row((ListView) again.findViewById(R.id.lv_page), 0).findViewById(R.id.ass_btn)).getText().toString());
+        click(again, R.id.btn_submit);
+        assertEquals("有试题未完成或者未保存,请先完成", toast());
+        assertEquals(null, driver.server.last("workbench/submit"));
+    }
+
+    @Test
+    public void startFormSavesBodyValuesThenOpensThePaper() {
+        driver.launchLoggedIn();
+        Bundle extras = new Bundle();
+        extras.putInt("postion", 1);
+        extras.putString("curCustomerNo", "*");
+        AddEvaluateStartActivity form = driver.start(AddEvaluateStartActivity.class, extras);
+        ListView projects = (ListView) form.findViewById(R.id.lv_project);
+        await(() -> projects.getAdapter() != null);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.img_man).getVisibility());
+        row(projects, 0).findViewById(R.id.layout_item).performClick(); // 身高: 100 to 250
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(70);
+        row(projects, 3).findViewById(R.id.layout_item).performClick(); // 是否吸烟
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+        click(form, R.id.btSave);
+        AssessmentActivity card = driver.follow(AssessmentActivity.class);
+        assertEquals(1, card.getIntent().getIntExtra("postion", -1));
+        String body = driver.server.last("workbench/saveprojects").body;
+        assertTrue(body, body.contains("\\\"height\\\":\\\"170\\\"") && body.contains("\\\"smoke\\\":\\\"true\\\""));
+    }
+
+    @Test
+    public void cardScreensGivenAPaperPageAndSave() {
+        driver.launchLoggedIn();
+        openAssHome();
+        for (Class<? extends Activity> screen : new Class[]{AssessmentHisActivity.class, AssessmentChinaActivity.class}) {
+            Bundle extras = new Bundle();
+            extras.putSerializable("mPaper", saved().Papers.get(1));
+            Activity card = driver.start(screen, extras);
+            assertEquals("睡眠与情绪评估", text(card, R.id.ass_title));
+            assertEquals("3", text(card, R.id.tv_total));
+            click(card, R.id.btn_next);
+            assertEquals("2", text(card, R.id.tv_index));
+            click(card, R.id.btn_pre);
+            assertEquals("1", text(card, R.id.tv_index));
+            click(card, R.id.btn_save);
+            ShadowDialog.getLatestDialog().findViewById(R.id.commit_text).performClick();
+            await(card::isFinishing);
+            JSONObject save = JSON.parseObject(driver.server.last("workbench/save").body);
+            assertEquals(saved().Papers.get(1).ID, save.getString("estimateid"));
+            assertEquals(1, save.getIntValue("status"));
+        }
+    }
+}
