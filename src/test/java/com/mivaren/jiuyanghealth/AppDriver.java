@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,6 +161,11 @@ public class AppDriver {
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A row of a list as its adapter makes it, with the adapter's listeners. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
     public static String toast() {

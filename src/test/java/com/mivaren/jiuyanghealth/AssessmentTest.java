@@ -2,6 +2,7 @@ package com.mivaren.jiuyanghealth;
 
 import static com.mivaren.jiuyanghealth.AppDriver.await;
 import static com.mivaren.jiuyanghealth.AppDriver.click;
+import static com.mivaren.jiuyanghealth.AppDriver.row;
 import static com.mivaren.jiuyanghealth.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,10 +47,6 @@ public class AssessmentTest {
     @After
     public void tearDown() {
         driver.close();
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String text(Activity activity, int id) {

@@ -2,6 +2,7 @@ package com.mivaren.jiuyanghealth;
 
 import static com.mivaren.jiuyanghealth.AppDriver.await;
 import static com.mivaren.jiuyanghealth.AppDriver.click;
+import static com.mivaren.jiuyanghealth.AppDriver.row;
 import static com.mivaren.jiuyanghealth.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,10 +53,6 @@ public class HomeTest {
     @After
     public void tearDown() {
         driver.close();
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     /** The key board and the pull list hold their list as their first child. */
