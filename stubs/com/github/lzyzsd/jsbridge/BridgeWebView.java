@@ -38,7 +38,7 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public BridgeHandler getHandler(String name) {
+    BridgeHandler getHandler(String name) {
         return handlers.get(name);
     }
 
