@@ -382,9 +382,9 @@ public final class BackendServer {
             case "workbench/saveprojects": {
                 JSONObject b = jsonBody(body);
                 Assess s = assess(u, b.getString("customerno"));
-                JSONObject values; // the app leaves a trailing ",}" in this hand-built text
+                JSONObject values;
                 try {
-                    values = JSON.parseObject(str(b.getString("projects")).replace(",}", "}"));
+                    values = JSON.parseObject(str(b.getString("projects")));
                 } catch (RuntimeException e) {
                     values = null;
                 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -138,6 +139,15 @@ public class AssessmentTest {
         click(again, R.id.btn_submit);
         assertEquals("有试题未完成或者未保存,请先完成", toast());
         assertEquals(null, driver.server.last("workbench/submit"));
+
+        // 暂存 keeps a half-answered paper as well
+        row((ListView) again.findViewById(R.id.lv_page), 1).findViewById(R.id.ass_btn).performClick();
+        AssessmentActivity second = driver.follow(AssessmentActivity.class);
+        answerAndNext(second);
+        click(second, R.id.btn_save);
+        ShadowDialog.getLatestDialog().findViewById(R.id.commit_text).performClick();
+        await(second::isFinishing);
+        assertEquals("继续", ((TextView) row((ListView) openAssHome().findViewById(R.id.lv_page), 1).findViewById(R.id.ass_btn)).getText().toString());
     }
 
     @Test
@@ -154,12 +164,18 @@ public class AssessmentTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(70);
         row(projects, 3).findViewById(R.id.layout_item).performClick(); // 是否吸烟
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        View sleep = row(projects, 4); // 入睡时间: a date, then a time
+        sleep.findViewById(R.id.layout_item).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         click(form, R.id.btSave);
         AssessmentActivity card = driver.follow(AssessmentActivity.class);
         assertEquals(1, card.getIntent().getIntExtra("postion", -1));
         String body = driver.server.last("workbench/saveprojects").body;
         assertTrue(body, body.contains("\\\"height\\\":\\\"170\\\"") && body.contains("\\\"smoke\\\":\\\"true\\\""));
+        String shown = ((TextView) sleep.findViewById(R.id.tv_value)).getText().toString();
+        assertTrue(body, body.endsWith("\\\"sleeptime\\\":\\\"" + shown + "\\\"}\"}"));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.mivaren.jiuyanghealth.activity.account.MessageActivity;
 import com.mivaren.jiuyanghealth.activity.account.SetActivity;
 import com.mivaren.jiuyanghealth.activity.evaluate.EvaluateGuideActivity;
 import com.mivaren.jiuyanghealth.activity.record.RecordLockActivity;
+import com.mivaren.jiuyanghealth.adapter.MsgAdapter;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
 import com.mivaren.jiuyanghealth.widget.MainTabView;
 
@@ -176,6 +177,15 @@ public class HomeTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
+    private static void swipe(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 50, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, 50, 0));
+    }
+
     @Test
     public void messagesArePagedAndDeletedLocally() {
         HomeTabActivity home = driver.launchLoggedIn();
@@ -192,12 +202,34 @@ public class HomeTest {
         assertEquals("2", driver.server.last("message/list").params.get("pageIndex"));
         row(list, 0).findViewById(R.id.tv_delete).performClick();
         assertEquals(11, list.getAdapter().getCount());
+
+        // swipe a row open and delete it: the menu closes with it
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        View swiped = list.getChildAt(1);
+        swipe(swiped, 300, 20);
+        MsgAdapter adapter = (MsgAdapter) list.getAdapter();
+        assertTrue(adapter.menuIsOpen());
+        swiped.findViewById(R.id.tv_delete).performClick();
+        assertEquals(10, list.getAdapter().getCount());
+        assertFalse(adapter.menuIsOpen());
     }
 
     @Test
     public void expiredTokenLogsOut() {
         BaseUtils.setPreference(driver.app, "token", "expired");
         driver.start(SetActivity.class, null);
+        driver.follow(LoginForAccountActivity.class);
+        assertEquals("登录信息过期,请重新登录", toast());
+        assertEquals("", BaseUtils.getPreference(driver.app, "token"));
+    }
+
+    @Test
+    public void expiredTokenSeenByTheMeTabLogsOut() {
+        HomeTabActivity home = driver.launchLoggedIn();
+        BaseUtils.setPreference(driver.app, "token", "expired");
+        MainTabView tabs = (MainTabView) home.findViewById(R.id.main_tabview);
+        tabs.getChildAt(4).findViewById(R.id.maintab_layout).performClick();
         driver.follow(LoginForAccountActivity.class);
         assertEquals("登录信息过期,请重新登录", toast());
         assertEquals("", BaseUtils.getPreference(driver.app, "token"));

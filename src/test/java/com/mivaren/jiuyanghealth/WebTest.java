@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.mivaren.jiuyanghealth.activity.HomeTabActivity;
 import com.mivaren.jiuyanghealth.activity.NewWebActivity;
 import com.mivaren.jiuyanghealth.activity.pay.PayResultActivity;
 import com.mivaren.jiuyanghealth.activity.pay.WXPayDemoActivity;
@@ -28,7 +28,9 @@ import java.util.Base64;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class WebTest {
     private static final String ORDER = "{\"channel\":\"wx\",\"tradesn\":\"T100\",\"amount\":12.5,\"ordersn\":\"S100\"}";
     private final AppDriver driver = new AppDriver();
+    private HomeTabActivity home;
+    private ActivityController<NewWebActivity> pageController;
     private NewWebActivity page;
     private BridgeWebView web;
 
@@ -46,10 +50,10 @@ public class WebTest {
     }
 
     private void openPage() {
-        driver.launchLoggedIn();
-        Bundle extras = new Bundle();
-        extras.putString("url", driver.server.baseUrl() + "web/orders");
-        page = driver.start(NewWebActivity.class, extras);
+        home = driver.launchLoggedIn();
+        Intent intent = new Intent(driver.app, NewWebActivity.class).putExtra("url", driver.server.baseUrl() + "web/orders");
+        pageController = Robolectric.buildActivity(NewWebActivity.class, intent).setup();
+        page = pageController.get();
         web = (BridgeWebView) page.findViewById(R.id.base_webview);
     }
 
@@ -94,6 +98,12 @@ public class WebTest {
         pageAsksUpload("cb2", 1);
         await(() -> lastScript().contains("\"responseId\":\"cb2\""));
         assertTrue(driver.server.last("u/formmutil") != null);
+
+        // the page closes; the home tab's own upload answers the tab
+        pageController.pause().stop().destroy();
+        web = (BridgeWebView) home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.base_webview);
+        pageAsksUpload("cb3", 1);
+        await(() -> lastScript().contains("\"responseId\":\"cb3\""));
     }
 
     private CommWebSDK.JsMethods android() {

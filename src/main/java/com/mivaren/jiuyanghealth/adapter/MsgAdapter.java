@@ -110,6 +110,9 @@ public class MsgAdapter extends BaseAdapter implements SlidingButtonView.IonSlid
      */
     public void removeData(int position){
         mList.remove(position);
+        if (menuIsOpen()) {
+            closeMenu();
+        }
         notifyDataSetChanged();
     }
 

@@ -363,6 +363,7 @@ public class AssessmentActivity extends BaseActivity {
     private String saveJson = "";
 
     private void saveAssData() {
+        FileUtil.SaveObjectFile(AssessmentActivity.this, mAssessmentBean, ContentUtil.getHealthFileName());
         AssSubmitBean assSubmitBean = new AssSubmitBean();
         if (getPersent(mAssessmentBean.Papers.get(assPostion)) == 100) {
             assSubmitBean.status = 2; //完全

@@ -398,7 +398,7 @@ public abstract class BaseFragment extends Fragment {
             if (model == null) {
                 showToast("\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             } else {
-                if (model.Code < 0) {
+                if (model.IsError) {
                     if (model.Code == 403) {
                         String token = BaseUtils.getPreference(getContext(), "token");
                         if (!BaseUtils.isEmpty(token)) {
@@ -428,7 +428,7 @@ public abstract class BaseFragment extends Fragment {
         dismissProgressDialog();
         if (NetworkUtil.isNetworkConnected(getContext())) {
             if (model != null) {
-                if (model.Code < 0) {
+                if (model.IsError) {
                     if (model.Code == 403) {
                         showToast("\u767b\u5f55\u4fe1\u606f\u8fc7\u671f,\u8bf7\u91cd\u65b0\u767b\u5f55");
                         ActivityUtil.clearUserByLoginOut(getContext());

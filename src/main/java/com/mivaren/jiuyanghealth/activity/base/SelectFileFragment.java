@@ -52,6 +52,7 @@ public class SelectFileFragment extends BaseFragment {
     private List<String> pathList = new ArrayList<>();
     private List<Bitmap> bitmapList = new ArrayList<>();
     private int selectNum=8;
+    private SelectPopWindow.OnItemClickListener itemClickListener;
     public static SelectFileFragment newInstance() {
         SelectFileFragment fragment = new SelectFileFragment();
         return fragment;
@@ -78,7 +79,7 @@ public class SelectFileFragment extends BaseFragment {
         }
         selectPopWindow.setExistHead(false);
         selectPopWindow.setPopWindowAnimation();
-        selectPopWindow.setOnItemClickListener(new SelectPopWindow.OnItemClickListener() {
+        itemClickListener = new SelectPopWindow.OnItemClickListener() {
             @Override
             public void onItemClick(View arg0, int position) {
                 switch (position){
@@ -130,16 +131,18 @@ public class SelectFileFragment extends BaseFragment {
                         break;
                 }
             }
-        });
+        };
     }
 
     private File tempfile;
 
     public void showFileBottomWindow() {
+        selectPopWindow.setOnItemClickListener(itemClickListener);
         selectPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
     public void showFileBottomWindow(int i) {
         selectNum=i;
+        selectPopWindow.setOnItemClickListener(itemClickListener);
         selectPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 

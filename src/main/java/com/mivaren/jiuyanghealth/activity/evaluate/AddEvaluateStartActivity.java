@@ -139,7 +139,7 @@ public class AddEvaluateStartActivity extends BaseActivity {
                 for (AssProjectBean mAssProjectBean : mAssProjectParentBean.Projects) {
                     dataJson += "\\\"" + mAssProjectBean.ID + "\\\":" + "\\\"" + mAssProjectBean.Value + "\\\"" + ",";
                 }
-                BaseUtils.trim(dataJson, ",");
+                dataJson = BaseUtils.trim(dataJson, ",");
                 dataJson = dataJson + "}" + "\"" + "}";
 
             }

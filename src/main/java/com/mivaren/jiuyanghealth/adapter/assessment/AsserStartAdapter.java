@@ -73,7 +73,7 @@ public class AsserStartAdapter extends BaseAdapter {
                 } else if (mList.get(postion).Name.equals("体重")) {
                     getWeight(clickHolder.tvalue, postion);
                 } else if (mList.get(postion).Name.indexOf("时间") > 0) {
-                    showTime(clickHolder.tvalue);
+                    showTime(clickHolder.tvalue, postion);
                 } else {
                     getOther(clickHolder.tvalue, postion);
                 }
@@ -148,11 +148,12 @@ public class AsserStartAdapter extends BaseAdapter {
         pvSelect.show();
     }
 
-    private void showTime(final TextView textView) {
+    private void showTime(final TextView textView, final int postion) {
         pvTime = new TimePickerView.Builder(mContext, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 textView.setText(date.toString());
+                mList.get(postion).Value = date.toString();
             }
         })
                 .build();
