@@ -168,22 +168,14 @@ public class HomeTest {
         assertEquals("", BaseUtils.getPreference(driver.app, "token"));
     }
 
-    private static void drag(View view, float fromY, float toY) {
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
-
-    private static void swipe(View view, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, 50, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     @Test
@@ -197,7 +189,7 @@ public class HomeTest {
 
         list.setSelection(9); // scrolled to the end, then pulled up
         ShadowLooper.idleMainLooper();
-        drag(pull, 600, 100);
+        drag(pull, 100, 600, 100, 100);
         await(() -> list.getAdapter().getCount() == 12);
         assertEquals("2", driver.server.last("message/list").params.get("pageIndex"));
         row(list, 0).findViewById(R.id.tv_delete).performClick();
@@ -207,7 +199,7 @@ public class HomeTest {
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         View swiped = list.getChildAt(1);
-        swipe(swiped, 300, 20);
+        drag(swiped, 300, 50, 20, 50);
         MsgAdapter adapter = (MsgAdapter) list.getAdapter();
         assertTrue(adapter.menuIsOpen());
         swiped.findViewById(R.id.tv_delete).performClick();

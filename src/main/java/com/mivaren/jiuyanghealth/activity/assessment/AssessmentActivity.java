@@ -201,12 +201,10 @@ public class AssessmentActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
-                FileUtil.SaveObjectFile(AssessmentActivity.this, mAssessmentBean, ContentUtil.getHealthFileName());
                 saveAssData();
                 finish();
                 break;
             case R.id.btn_sure:
-                FileUtil.SaveObjectFile(AssessmentActivity.this, mAssessmentBean, ContentUtil.getHealthFileName());
                 saveAssData();
                 if (assPostion + 1 < mAssessmentBean.Papers.size()) {
                     Bundle mBundle = new Bundle();
