@@ -5,6 +5,7 @@ import static com.mivaren.jiuyanghealth.AppDriver.click;
 import static com.mivaren.jiuyanghealth.AppDriver.row;
 import static com.mivaren.jiuyanghealth.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class AssessmentTest {
             answerAndNext(card);
         }
         assertEquals(View.VISIBLE, card.findViewById(R.id.layout_empty).getVisibility());
+        click(card, R.id.tv_next); // nothing past the last card
         click(card, R.id.btn_sure);
     }
 
@@ -199,5 +201,14 @@ public class AssessmentTest {
             assertEquals(saved().Papers.get(1).ID, save.getString("estimateid"));
             assertEquals(1, save.getIntValue("status"));
         }
+    }
+
+    @Test
+    public void submitWithoutTheListDoesNothing() {
+        driver.server.stop();
+        AssHomeActivity home = driver.start(AssHomeActivity.class, null);
+        await(() -> "无法连接服务器,请稍后重试".equals(toast()));
+        click(home, R.id.btn_submit);
+        assertFalse(home.isFinishing());
     }
 }

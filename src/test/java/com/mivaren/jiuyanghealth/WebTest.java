@@ -2,6 +2,7 @@ package com.mivaren.jiuyanghealth;
 
 import static com.mivaren.jiuyanghealth.AppDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Base64;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +103,9 @@ public class WebTest {
         assertTrue(driver.server.last("u/formmutil") != null);
 
         // the page closes; the home tab's own upload answers the tab
+        Fragment photos = page.getSupportFragmentManager().findFragmentById(R.id.contact_photo);
         pageController.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page) || EventBus.getDefault().isRegistered(photos));
         web = (BridgeWebView) home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.base_webview);
         pageAsksUpload("cb3", 1);
         await(() -> lastScript().contains("\"responseId\":\"cb3\""));
@@ -135,5 +140,19 @@ public class WebTest {
         driver.server.markPaid("T100");
         await(() -> "付款成功".equals(state.getText().toString()));
         assertEquals("javascript:payCallback('{\"success\":true,\"code\":\"\",\"message\":\"\"}')", lastScript());
+    }
+
+    @Test
+    public void scannedAddressOpensInThePageOnlyWhenTheAppServesIt() {
+        openPage();
+        for (Activity screen : new Activity[]{page, home}) {
+            shadowOf(screen).callOnActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("codedContent", "https://elsewhere.example/x"));
+            Intent browser = shadowOf(driver.app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://elsewhere.example/x", browser.getDataString());
+            String own = driver.server.baseUrl() + "web/orders";
+            shadowOf(screen).callOnActivityResult(103, Activity.RESULT_OK, new Intent().putExtra("codedContent", own));
+            assertEquals(own, driver.follow(NewWebActivity.class).getIntent().getStringExtra("url"));
+        }
     }
 }

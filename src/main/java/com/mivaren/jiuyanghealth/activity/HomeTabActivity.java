@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -30,6 +31,7 @@ import com.mivaren.jiuyanghealth.util.ActivityUtil;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
 import com.mivaren.jiuyanghealth.util.FileUtil;
 import com.mivaren.jiuyanghealth.util.GPushUtil;
+import com.mivaren.jiuyanghealth.util.HttpHelper;
 import com.mivaren.jiuyanghealth.util.JsonUtil;
 import com.mivaren.jiuyanghealth.util.MapRouteLocationUtil;
 import com.mivaren.jiuyanghealth.util.PermissionUtils;
@@ -137,7 +139,7 @@ public class HomeTabActivity extends BaseActivity {
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
         fragmentList = new ArrayList<>();
         GuideBean guideBean = (GuideBean) FileUtil.GetObjectFile(this, "tab.s");
-        if (guideBean != null) {
+        if (guideBean != null && !BaseUtils.isEmpty(guideBean.tabbars)) {
             for (int i = 0; i < guideBean.tabbars.size(); i++) {
 
                 Tabbars tabbars = guideBean.tabbars.get(i);
@@ -155,7 +157,7 @@ public class HomeTabActivity extends BaseActivity {
                         Fragment mNaveFragment = (Fragment) Class.forName(tabbars.androidurl).newInstance();
                         fragmentList.add(mNaveFragment);
                     } catch (Exception e) {
-
+                        fragmentList.add(null);//占位，保持与标签的位置一致
                     }
                 }
             }
@@ -217,11 +219,12 @@ public class HomeTabActivity extends BaseActivity {
         if (!isExit) {
             isExit = true;
             showToast("再按一次退出程序");
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
@@ -254,6 +257,12 @@ public class HomeTabActivity extends BaseActivity {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");
                 showToast("扫描成功;" + content);
+                if (content != null && !content.startsWith(HttpHelper.baseUrl())) {//非本应用的网页交给系统浏览器打开
+                    if (content.startsWith("http")) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(content)));
+                    }
+                    return;
+                }
                 Bundle mBundle = new Bundle();
                 mBundle.putString("url", content);
                 ActivityUtil.startActivity(HomeTabActivity.this, NewWebActivity.class, mBundle);

@@ -26,6 +26,7 @@ import com.mivaren.jiuyanghealth.evenbus.MyPayTask;
 import com.mivaren.jiuyanghealth.util.ActivityUtil;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
 import com.mivaren.jiuyanghealth.util.CommWebSDK;
+import com.mivaren.jiuyanghealth.util.HttpHelper;
 import com.mivaren.jiuyanghealth.util.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,7 +74,6 @@ public class NewWebActivity extends BaseActivity {
         showLoading();
         loadWebUrl(url);
         commWebSDK.RegisterJsBridge(this, webView);
-        isFirst = false;
 
     }
 
@@ -95,12 +95,14 @@ public class NewWebActivity extends BaseActivity {
         super.onResume();
         if (webView != null && !isFirst)
             webView.loadUrl("javascript:reload()");
+        isFirst = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected void initOption() {
@@ -137,7 +139,7 @@ public class NewWebActivity extends BaseActivity {
 
     private void setCache(WebSettings settings) {
         webView.getSettings().setDomStorageEnabled(true);
-        String cacheDirPath = getFilesDir().getAbsolutePath() + "cache/";
+        String cacheDirPath = getFilesDir().getAbsolutePath() + "/cache/";
         settings.setAppCachePath(cacheDirPath);
         settings.setAppCacheMaxSize(1024 * 1024 * 20);
         settings.setAppCacheEnabled(true);
@@ -174,6 +176,12 @@ public class NewWebActivity extends BaseActivity {
         if (requestCode == 103 && resultCode == RESULT_OK && data != null) {
             String content = data.getStringExtra("codedContent");
             showToast("扫描成功;" + content);
+            if (content != null && !content.startsWith(HttpHelper.baseUrl())) {//非本应用的网页交给系统浏览器打开
+                if (content.startsWith("http")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(content)));
+                }
+                return;
+            }
             Bundle mBundle = new Bundle();
             mBundle.putString("url", content);
             ActivityUtil.startActivity(this, NewWebActivity.class, mBundle);

@@ -137,6 +137,9 @@ public class AssHomeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_submit:
+                if (mAssessmentBean == null) {//评估列表未加载
+                    break;
+                }
                 boolean isComplate = true;
                 for (int i = 0; i < mAssessmentBean.Papers.size(); i++) {
                     if (!(getPersent(mAssessmentBean.Papers.get(i)) == 100)) {
@@ -208,23 +211,25 @@ public class AssHomeActivity extends BaseActivity {
 
             if (mAssessmentBean != null && !BaseUtils.isEmpty(mAssessmentBean.Papers)) {
                 lvPage.setAdapter(new AssHomeAdapter(this, mAssessmentBean.Papers,curCustomerNo));
-                if(mAssessmentBean.HealthState.LevelId==0||mAssessmentBean.HealthState.LevelId==5){
-                    pgbar.setColor(R.color.main_color, R.color.main_color);
-                    tvTag.setText("您目前健康情况良好继续努力");
-                    tvTag.setTextColor(MyApplication.getContext().getResources().getColor(R.color.main_color));
-                }else if(mAssessmentBean.HealthState.LevelId==4){
-                    pgbar.setColor(R.color.deep_yello, R.color.deep_yello);
-                    tvTag.setText("您目前健康情况有风险");
-                    tvTag.setTextColor(MyApplication.getContext().getResources().getColor(R.color.deep_yello));
-                }else if(mAssessmentBean.HealthState.LevelId<=3){
-                    pgbar.setColor(R.color.color_red, R.color.color_red);
-                    tvTag.setText("您目前健康情况严重");
-                    tvTag.setTextColor(MyApplication.getContext().getResources().getColor(R.color.color_red));
+                if(mAssessmentBean.HealthState!=null){//没有上一次评估结果时不显示
+                    if(mAssessmentBean.HealthState.LevelId==0||mAssessmentBean.HealthState.LevelId==5){
+                        pgbar.setColor(R.color.main_color, R.color.main_color);
+                        tvTag.setText("您目前健康情况良好继续努力");
+                        tvTag.setTextColor(MyApplication.getContext().getResources().getColor(R.color.main_color));
+                    }else if(mAssessmentBean.HealthState.LevelId==4){
+                        pgbar.setColor(R.color.deep_yello, R.color.deep_yello);
+                        tvTag.setText("您目前健康情况有风险");
+                        tvTag.setTextColor(MyApplication.getContext().getResources().getColor(R.color.deep_yello));
+                    }else if(mAssessmentBean.HealthState.LevelId<=3){
+                        pgbar.setColor(R.color.color_red, R.color.color_red);
+                        tvTag.setText("您目前健康情况严重");
+                        tvTag.setTextColor(MyApplication.getContext().getResources().getColor(R.color.color_red));
+                    }
+                    if(mAssessmentBean.HealthState.Score==null){
+                        mAssessmentBean.HealthState.Score="1000";
+                    }
+                    pgbar.setData(mAssessmentBean.HealthState.Score,"分", BaseUtils.getPointNumber( (BaseUtils.tryPaseInt(mAssessmentBean.HealthState.Score)/1000.0)*100,2));
                 }
-                if(mAssessmentBean.HealthState.Score==null){
-                    mAssessmentBean.HealthState.Score="1000";
-                }
-                pgbar.setData(mAssessmentBean.HealthState.Score,"分", BaseUtils.getPointNumber( (BaseUtils.tryPaseInt(mAssessmentBean.HealthState.Score)/1000.0)*100,2));
 
                 judgePersent();
                 layoutContain.smoothScrollTo(0, 0);
@@ -253,7 +258,7 @@ public class AssHomeActivity extends BaseActivity {
                 tvNotion.setText("开始一份新的评估");
             } else if (completeNum == mAssessmentBean.Papers.size()) {
                 tvNotion.setText("等待提交你的评估");
-            } else if (editNum > 0) {
+            } else if (editNum > 0 || newNum > 0) {
                 tvNotion.setText("还有" + newNum + "项待评估");
 
             }

@@ -244,6 +244,9 @@ public class AssessmentActivity extends BaseActivity {
     }
 
     private void nextPage() {
+        if (curIndex >= mAssessmentBean.Papers.get(assPostion).Content.size()) {//已过最后一题
+            return;
+        }
         boolean isAnswered = false;
         List<AssAnswerBean> alist = mAssessmentBean.Papers.get(assPostion).getAnswers();
         for (int i = 0; i < alist.size(); i++) {

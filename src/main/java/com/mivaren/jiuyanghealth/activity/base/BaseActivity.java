@@ -309,9 +309,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (CommErrorResult(model)) {
             List<T> list = model.toArray(clazz);
             if (BaseUtils.isEmpty(list)) {
+                show_empty_page();//空页面图片在ViewStub的布局中,显示后才能找到
                 if (imgEmpty != null) {
                     imgEmpty.setImageResource(R.mipmap.img_empty);
-                    show_empty_page();
                 }
             } else {
                 if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
@@ -499,6 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void show_empty_page() {
         if (emptyView == null) {
             emptyView = viewStub.inflate();
+            imgEmpty = (ImageView) emptyView.findViewById(R.id.img_empty);
         }
         if (emptyView.getVisibility() != View.VISIBLE) {
             emptyView.setVisibility(View.VISIBLE);

@@ -289,6 +289,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
     }
 
     /**
@@ -343,7 +344,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public <T> List<T> CommNoPageResult(BaseResult model, Class<T> clazz, List<T> beans) {
         dismissProgressDialog();
-        List<T> list = null;
+        List<T> list = beans;
         if (CommErrorResult(model)) {
             list = model.toArray(clazz);
             if (BaseUtils.isEmpty(list)) {

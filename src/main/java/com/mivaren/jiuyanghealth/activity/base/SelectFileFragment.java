@@ -222,6 +222,12 @@ public class SelectFileFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpLoadTask task) {
         callBackFunction = task.getFunction();
