@@ -11,7 +11,8 @@ import android.widget.FrameLayout;
 /**
  * A frame holding one scrolling view. Dragging down while that view is at its top (pull down) or up
  * while it is at its bottom (pull up), farther than a threshold, and letting go calls the listener,
- * as the mode allows. The view follows the finger (at half the distance) while pulled.
+ * as the mode allows. The view follows the finger (at half the distance) while pulled. From that call until
+ * the app calls onRefreshComplete() the view is refreshing and takes every touch, so it can't be pulled again.
  */
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     public enum Mode {
@@ -41,6 +42,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     private final float threshold;
     private float startX, startY;
     private int pulling = NONE;
+    private boolean refreshing;
 
     protected PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,8 +63,16 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         this.mode = mode == null ? Mode.DISABLED : mode;
     }
 
+    /** Ends the refresh that the last pull started. */
+    public void onRefreshComplete() {
+        refreshing = false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (refreshing) {
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
@@ -81,6 +91,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (mode == Mode.DISABLED) {
             return false;
+        }
+        if (refreshing) {
+            return true;
         }
         float dy = event.getY() - startY;
         switch (event.getActionMasked()) {
@@ -103,8 +116,10 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
                 int done = pulling;
                 pulling = NONE;
                 if (done == DOWN && dy >= threshold && listener != null) {
+                    refreshing = true;
                     listener.onPullDownToRefresh(this);
                 } else if (done == UP && -dy >= threshold && listener != null) {
+                    refreshing = true;
                     listener.onPullUpToRefresh(this);
                 }
                 return true;

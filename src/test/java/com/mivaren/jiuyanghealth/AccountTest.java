@@ -5,6 +5,7 @@ import static com.mivaren.jiuyanghealth.AppDriver.click;
 import static com.mivaren.jiuyanghealth.AppDriver.toast;
 import static com.mivaren.jiuyanghealth.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,7 @@ public class AccountTest {
         assertEquals("您还未安装微信客户端", toast());
 
         BindPhoneActivity bind = (BindPhoneActivity) weChatAnswers("auth-1");
+        assertEquals(null, driver.server.last("a/GetWeChatToken").params.get("wxSecret")); // the secret stays on the server
         String openid = driver.server.last("a/tplogin").params.get("openid");
         assertEquals(openid, bind.getIntent().getStringExtra("openid"));
         type(bind, R.id.ev_pwd, requestCode(bind, DEMO_MOBILE));
@@ -213,5 +215,18 @@ public class AccountTest {
         assertEquals("1990-05-01", saved.getString("birthday"));
         assertEquals("5", saved.getString("education"));
         assertEquals("3", saved.getString("profession"));
+    }
+
+    @Test
+    public void weChatEntryStaysUntilItsLoginEnds() {
+        WXEntryActivity entry = driver.start(WXEntryActivity.class, null);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "auth-2";
+        entry.onResp(resp);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(entry.isFinishing());
+        driver.follow(BindPhoneActivity.class);
+        assertTrue(entry.isFinishing());
     }
 }

@@ -41,7 +41,9 @@ import com.mivaren.jiuyanghealth.widget.MainTabView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -205,6 +207,10 @@ public class HomeTest {
         swiped.findViewById(R.id.tv_delete).performClick();
         assertEquals(10, list.getAdapter().getCount());
         assertFalse(adapter.menuIsOpen());
+
+        // the pull-up load has ended: the list can be pulled again
+        drag(pull, 100, 100, 100, 600);
+        await(() -> "1".equals(driver.server.last("message/list").params.get("pageIndex")));
     }
 
     @Test
@@ -225,5 +231,19 @@ public class HomeTest {
         driver.follow(LoginForAccountActivity.class);
         assertEquals("登录信息过期,请重新登录", toast());
         assertEquals("", BaseUtils.getPreference(driver.app, "token"));
+    }
+
+    @Test
+    public void meTabClosedWhileItLoads() {
+        driver.launchLoggedIn();
+        ActivityController<HomeTabActivity> controller = Robolectric.buildActivity(HomeTabActivity.class).setup();
+        MainTabView tabs = (MainTabView) controller.get().findViewById(R.id.main_tabview);
+        synchronized (driver.server) { // the stand-in answers under its lock: app/mine answers after the screen is gone
+            tabs.getChildAt(4).findViewById(R.id.maintab_layout).performClick();
+            ShadowLooper.idleMainLooper();
+            controller.pause().stop().destroy();
+        }
+        await(() -> driver.server.last("app/mine") != null);
+        AppDriver.waitFor(() -> false, 1000); // the answers reach the closed Me tab
     }
 }

@@ -56,6 +56,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     String code = ((SendAuth.Resp) resp).code;
                     showLoading();
                     new getWxOpenIdTask().execute(code);
+                    return;//登录任务结束后再关闭
                 } else if (type == RETURN_MSG_TYPE_SHARE) {
                     ActivityUtil.showToast(this, "\u5fae\u4fe1\u5206\u4eab\u6210\u529f");
                 }
@@ -90,7 +91,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             WxTokenBean tokenBean = CommResult(result, WxTokenBean.class);
             if (tokenBean == null) {
                 dismissProgressDialog();
-
+                finish();
             } else {
                 new tpLoginTask().execute(tokenBean.openid);
             }
@@ -125,6 +126,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     finish();
                 } else {
                     showToast(result.Message);
+                    finish();
                 }
             } else {
                 AccountBean account = CommResult(result, AccountBean.class);

@@ -157,4 +157,10 @@ public class BindPhoneActivity extends BaseActivity {
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cuntDown.cancel();//关闭页面时停止倒计时
+    }
 }

@@ -145,4 +145,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
 
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cuntDown.cancel();//关闭页面时停止倒计时
+    }
 }

@@ -154,6 +154,9 @@ public class HomeMeFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(BaseResult baseResult) {
+            if (tvAccountName == null) {
+                return;//界面已销毁(控件已解绑),不再处理
+            }
             dismissProgressDialog();
             accountBean = CommResult(baseResult, AccountBean.class);
             initData();

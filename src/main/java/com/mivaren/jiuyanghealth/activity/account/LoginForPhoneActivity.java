@@ -127,6 +127,12 @@ public class LoginForPhoneActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cuntDown.cancel();//关闭页面时停止倒计时
+    }
+
     private class GetCodeTask extends AsyncTask<String, Void, BaseResult> {
         @Override
         protected BaseResult doInBackground(String... strings) {

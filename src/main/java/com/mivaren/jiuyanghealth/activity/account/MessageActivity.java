@@ -67,6 +67,7 @@ public class MessageActivity extends BaseActivity implements MsgAdapter.IonSlidi
         @Override
         protected void onPostExecute(BaseResult baseResult) {
             dismissProgressDialog();
+            lvMessage.onRefreshComplete();
             messageList = CommPageResult(baseResult, MessageBean.class, messageList);
             initData();
         }

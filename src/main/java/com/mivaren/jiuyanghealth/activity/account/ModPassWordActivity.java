@@ -60,7 +60,7 @@ public class ModPassWordActivity extends BaseActivity {
             case R.id.btLogin:
                 if (evPwd.getText().toString().trim().equals("")) {
                     showToast("密码不能为空");
-                } else if (!evConfirmPwd.getText().toString().trim().equals(evPwd.getText().toString())) {
+                } else if (!evConfirmPwd.getText().toString().equals(evPwd.getText().toString())) {
                     showToast("两次密码不一致");
                 } else {
                     showLoading();
@@ -85,6 +85,12 @@ public class ModPassWordActivity extends BaseActivity {
             btnGetCode.setClickable(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cuntDown.cancel();//关闭页面时停止倒计时
+    }
 
     private class GetCodeTask extends AsyncTask<String, Void, BaseResult> {
         @Override

@@ -65,6 +65,12 @@ public class RegisterActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cuntDown.cancel();//关闭页面时停止倒计时
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

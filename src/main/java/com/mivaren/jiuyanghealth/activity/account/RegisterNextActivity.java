@@ -84,7 +84,7 @@ public class RegisterNextActivity extends BaseActivity{
                     showToast("账号不能为空");
                 }else if(evPwd.getText().toString().trim().equals("")){
                     showToast("密码不能为空");
-                }else if(!evConfirmPwd.getText().toString().trim().equals(evPwd.getText().toString())){
+                }else if(!evConfirmPwd.getText().toString().equals(evPwd.getText().toString())){
                     showToast("两次密码不一致");
                 }else{
                     showLoading();
@@ -113,6 +113,12 @@ public class RegisterNextActivity extends BaseActivity{
             btnGetCode.setClickable(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cuntDown.cancel();//关闭页面时停止倒计时
+    }
 
     private class GetCodeTask extends AsyncTask<String, Void, BaseResult> {
 

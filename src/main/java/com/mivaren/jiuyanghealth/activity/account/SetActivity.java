@@ -88,16 +88,14 @@ public class SetActivity extends BaseActivity {
 
     /** 初始化数据 */
     private void initData(){
-        if(accountBean==null || BaseUtils.isEmpty(accountBean.Modules)){
-            return;
-        }
-
         List<UserModuleBean> setList  =new ArrayList<>();
-        for(UserModuleBean moduleBean :accountBean.Modules){
-            switch (moduleBean.tag){
-                case "setting":
-                    setList.add(moduleBean);
-                    break;
+        if(accountBean!=null && !BaseUtils.isEmpty(accountBean.Modules)){
+            for(UserModuleBean moduleBean :accountBean.Modules){
+                switch (moduleBean.tag){
+                    case "setting":
+                        setList.add(moduleBean);
+                        break;
+                }
             }
         }
         UserModuleBean clearBean  = new UserModuleBean();

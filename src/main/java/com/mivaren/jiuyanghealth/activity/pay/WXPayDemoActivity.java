@@ -33,6 +33,7 @@ public class WXPayDemoActivity extends BaseActivity {
             payJson = mBundle.getString("json", "");
         }else {
             finish();
+            return;
         }
         showLoading();
         getOrderInfo();

@@ -100,8 +100,8 @@ public class UserManager {
     }
     public BaseResult getWxToken(String code) {
         Map<String, String> paramsList = new HashMap<>();
+        //AppSecret只保存在服务端,由服务端用授权码换取token
         paramsList.put("wxAppid", "YOUR_WX_APP_ID");
-        paramsList.put("wxSecret", "YOUR_WX_APP_SECRET");
         paramsList.put("authCode",code);
         paramsList.put("grant_type","authorization_code");
         return HttpHelper.getInstance().HttpGetPost(
