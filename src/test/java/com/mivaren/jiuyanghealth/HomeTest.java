@@ -36,6 +36,7 @@ import com.mivaren.jiuyanghealth.activity.evaluate.EvaluateGuideActivity;
 import com.mivaren.jiuyanghealth.activity.record.RecordLockActivity;
 import com.mivaren.jiuyanghealth.adapter.MsgAdapter;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
+import com.mivaren.jiuyanghealth.util.MapRouteLocationUtil;
 import com.mivaren.jiuyanghealth.widget.MainTabView;
 
 import org.junit.After;
@@ -225,5 +226,20 @@ public class HomeTest {
         driver.follow(LoginForAccountActivity.class);
         assertEquals("登录信息过期,请重新登录", toast());
         assertEquals("", BaseUtils.getPreference(driver.app, "token"));
+    }
+
+    @Test
+    public void homeLocatesAgainAfterLocationWasStopped() {
+        LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.5);
+        here.setLongitude(114.3);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        HomeTabActivity home = driver.launchLoggedIn();
+        MapRouteLocationUtil.getInstance(home).stopLoaction();
+        BaseUtils.setPreference(driver.app, "location", "");
+        driver.start(HomeTabActivity.class, null);
+        await(() -> "30.5,114.3".equals(BaseUtils.getPreference(driver.app, "location")));
     }
 }

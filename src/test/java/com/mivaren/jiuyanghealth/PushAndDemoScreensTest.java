@@ -82,4 +82,20 @@ public class PushAndDemoScreensTest {
         assertEquals(-375f, pager.findViewById(R.id.imgBase1).getTranslationX(), 0.1f);
         assertFalse(pager.isFinishing());
     }
+
+    @Test
+    public void eachNotificationOpensItsOwnMessage() {
+        for (String id : new String[]{"7", "8"}) {
+            driver.app.sendBroadcast(new Intent(driver.app, PushMsgReceiver.class).putExtra("action", 10001)
+                    .putExtra("payload", ("{\"id\":\"" + id + "\",\"title\":\"消息" + id + "\"}").getBytes()));
+            ShadowLooper.idleMainLooper();
+        }
+        NotificationManager notifications = (NotificationManager) driver.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            PushMessageBean bean = (PushMessageBean) shadowOf(notification.contentIntent).getSavedIntent()
+                    .getSerializableExtra("pushbean");
+            assertEquals("消息" + bean.id, notification.extras.getString(Notification.EXTRA_TITLE));
+        }
+    }
 }

@@ -19,6 +19,8 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
     private String voiceKey = "";
     private String vibrateKey = "";
+    // 每条通知自己的编号，也作 PendingIntent 的请求码，先到的通知不被后到的覆盖
+    private static int notifyId = (int) (System.currentTimeMillis() / 1000);
 
     @Override
     public void onReceive(Context mContext, Intent mIntent) {
@@ -76,12 +78,12 @@ public class PushMsgReceiver extends BroadcastReceiver {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationIntent.setClass(mContext, PushMsgCommonActivity.class);
 
-        PendingIntent contentItent = PendingIntent.getActivity(mContext, 0,
+        PendingIntent contentItent = PendingIntent.getActivity(mContext, ++notifyId,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notification.contentIntent = contentItent;
 
-        int id = (int) (System.currentTimeMillis() / 1000);
+        int id = notifyId;
         notificationManager.notify(id, notification);
     }
 }

@@ -38,7 +38,7 @@ public class AudioRecordUtils {
     /**
      * 是否开始录音
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     /**
      * 录音缓存大小
      */
@@ -109,12 +109,12 @@ public class AudioRecordUtils {
             audioRecord.startRecording();
             Log.i(TAG, "开始录音");
             startDate = timeUtil.getNowTime();
-            updateMicStatus() ;
 
             /**
              * 是否开始录音
              */
             isRecording = true;
+            updateMicStatus() ;
 
             while (isRecording) {
 
@@ -132,6 +132,10 @@ public class AudioRecordUtils {
 
         } catch (Throwable t) {
             Log.e(TAG, "录音失败");
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.mivaren.jiuyanghealth.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -44,7 +45,7 @@ public class HttpHelper {
                 .build();
     }
 
-    public static HttpHelper getInstance() {
+    public static synchronized HttpHelper getInstance() {
         if (mHttpHelper == null) {
             mHttpHelper = new HttpHelper();
         }
@@ -63,7 +64,7 @@ public class HttpHelper {
         Iterator iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            paramsString.append("&" + entry.getKey() + "=" + entry.getValue());
+            paramsString.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue() + ""));
         }
         Request request = new Request.Builder()
                 .url(url + paramsString.toString())
@@ -74,6 +75,7 @@ public class HttpHelper {
             if (response.isSuccessful()) {
                 s = response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -104,7 +106,7 @@ public class HttpHelper {
         Iterator iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            paramsString.append("&" + entry.getKey() + "=" + entry.getValue());
+            paramsString.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue() + ""));
         }
         Request request = new Request.Builder()
                 .url(baseUrl() + url + paramsString.toString())
@@ -144,7 +146,7 @@ public class HttpHelper {
         Iterator iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            paramsString.append("&" + entry.getKey() + "=" + entry.getValue());
+            paramsString.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue() + ""));
         }
         FormBody.Builder paramBuilder = new FormBody.Builder();
         RequestBody body = paramBuilder.build();
@@ -189,7 +191,7 @@ public class HttpHelper {
         Iterator iter = params.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            paramsString.append("&" + entry.getKey() + "=" + entry.getValue());
+            paramsString.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue() + ""));
         }
 
         FormBody.Builder paramBuilder = new FormBody.Builder();

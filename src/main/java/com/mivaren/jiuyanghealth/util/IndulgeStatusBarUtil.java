@@ -16,6 +16,7 @@ public class IndulgeStatusBarUtil {
 
     private Activity mActivity;
     private int oldTitleLayoutPaddingTop = 0;
+    private int addTitleLayoutHeight = 0;
 
     public void openIndulgeStatusBar(Activity mActivity, View viewFragment, View headView) {
         this.mActivity = mActivity;
@@ -48,6 +49,10 @@ public class IndulgeStatusBarUtil {
                 titleLayoutView = decorView.findViewById(R.id.title_layout_id);
             }
             if (titleLayoutView != null) {
+                ViewGroup.LayoutParams params = titleLayoutView.getLayoutParams();
+                params.height = params.height - addTitleLayoutHeight;
+                addTitleLayoutHeight = 0;
+                titleLayoutView.setLayoutParams(params);
                 titleLayoutView.setPadding(titleLayoutView.getPaddingLeft(),
                         oldTitleLayoutPaddingTop,
                         titleLayoutView.getPaddingRight(),
@@ -71,8 +76,13 @@ public class IndulgeStatusBarUtil {
             linearParams = (ConstraintLayout.LayoutParams) v.getLayoutParams();
         }
         if (linearParams != null) {
-            linearParams.height = linearParams.height + BaseUtils.getStatusBarHeight(mActivity);
+            // 固定高度时加上状态栏高度；自适应或填满时由顶部内边距撑开
+            if (linearParams.height > 0) {
+                addTitleLayoutHeight = BaseUtils.getStatusBarHeight(mActivity);
+                linearParams.height = linearParams.height + addTitleLayoutHeight;
+            }
             v.setLayoutParams(linearParams);
+            oldTitleLayoutPaddingTop = v.getPaddingTop();
             v.setPadding(v.getPaddingLeft(),
                     BaseUtils.getStatusBarHeight(mActivity),
                     v.getPaddingRight(),

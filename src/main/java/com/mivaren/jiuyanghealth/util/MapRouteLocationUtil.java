@@ -78,6 +78,7 @@ public class MapRouteLocationUtil implements AMapLocationListener {
             locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
+            mMapRouteLocationUtil = null;
         }
     }
 

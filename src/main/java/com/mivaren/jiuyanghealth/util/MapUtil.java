@@ -14,7 +14,7 @@ public class MapUtil {
         try {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("androidamap://route?sourceApplication=chwl&slat=" + slat + "&slon=" + slon + "&dlat=" + dlat + "&dlon=" + dlon + "&sname=我的位置&dname=" + dname + "&dev=0&m=0&t=2"));
+                    Uri.parse("androidamap://route?sourceApplication=chwl&slat=" + slat + "&slon=" + slon + "&dlat=" + dlat + "&dlon=" + dlon + "&sname=我的位置&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=2"));
             intent.setPackage("com.autonavi.minimap");
             if (isInstallByread("com.autonavi.minimap")) {
                 mContext.startActivity(intent);
@@ -32,7 +32,7 @@ public class MapUtil {
         try {
             Intent intent = Intent.getIntent("intent://map/direction?" +
                     "origin=latlng:" + slat + "," + slon + "|name:我的位置&" +       //起点
-                    "destination=latlng:" + dlat + "," + dlon + "|name:" + dname + "&" +     //终点
+                    "destination=latlng:" + dlat + "," + dlon + "|name:" + Uri.encode(dname) + "&" +     //终点
                     "mode=driving" +           //导航路线方式
                     "&region=" +
                     "西安" +

@@ -41,6 +41,7 @@ public class StepUtil {
                     updateStepCount(mContext);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    mContext.unbindService(serviceConnection);
                 }
             }
 
