@@ -5,6 +5,7 @@ import static com.mivaren.jiuyanghealth.AppDriver.click;
 import static com.mivaren.jiuyanghealth.AppDriver.row;
 import static com.mivaren.jiuyanghealth.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -199,5 +202,47 @@ public class AssessmentTest {
             assertEquals(saved().Papers.get(1).ID, save.getString("estimateid"));
             assertEquals(1, save.getIntValue("status"));
         }
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnItem() {
+        driver.launchLoggedIn();
+        row((ListView) openAssHome().findViewById(R.id.lv_page), 0).findViewById(R.id.ass_btn).performClick();
+        SwipeFlingAdapterView cards = (SwipeFlingAdapterView) driver.follow(AssessmentActivity.class).findViewById(R.id.frame);
+        View remarked = cards.getAdapter().getView(2, null, cards); // ZY003 has a remark, ZY001 none
+        assertEquals("备注:可多选", ((TextView) remarked.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("", ((TextView) cards.getAdapter().getView(0, remarked, cards).findViewById(R.id.tv_remark)).getText().toString());
+
+        Bundle extras = new Bundle();
+        extras.putInt("postion", 0);
+        extras.putString("curCustomerNo", "*");
+        AddEvaluateStartActivity form = driver.start(AddEvaluateStartActivity.class, extras);
+        ListView projects = (ListView) form.findViewById(R.id.lv_project);
+        await(() -> projects.getAdapter() != null);
+        ListAdapter rows = projects.getAdapter();
+        View height = rows.getView(0, null, projects);
+        height.findViewById(R.id.layout_item).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(70);
+        rows.getView(3, null, projects).findViewById(R.id.layout_item).performClick(); // 是否吸烟
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("170", ((TextView) height.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("", ((TextView) rows.getView(2, height, projects).findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("是", ((TextView) rows.getView(3, height, projects).findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    @Test
+    public void memberListSwitchesTheScreenItBelongsTo() {
+        driver.launchLoggedIn();
+        AssHomeActivity first = openAssHome();
+        AssHomeActivity second = openAssHome();
+        await(() -> {
+            click(first, R.id.img_account); // once the members are loaded
+            return shadowOf(driver.app).getLatestPopupWindow() != null;
+        });
+        PopupWindow members = shadowOf(driver.app).getLatestPopupWindow();
+        row((ListView) members.getContentView().findViewById(R.id.lv_pop), 0).findViewById(R.id.tv_pop).performClick();
+        assertEquals("爸爸的体检评估", text(first, R.id.title_name_txt));
+        assertFalse(members.isShowing());
+        assertTrue(text(second, R.id.title_name_txt), text(second, R.id.title_name_txt).endsWith("的健康评估"));
     }
 }

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -225,5 +228,21 @@ public class HomeTest {
         driver.follow(LoginForAccountActivity.class);
         assertEquals("登录信息过期,请重新登录", toast());
         assertEquals("", BaseUtils.getPreference(driver.app, "token"));
+    }
+
+    @Test
+    public void lockKeysTypeTheirOwnKeyAndTheLockDraws() {
+        HomeTabActivity home = driver.launchLoggedIn();
+        row((GridView) openMe(home).getView().findViewById(R.id.gv_tools), 0).findViewById(R.id.layout_item).performClick();
+        RecordLockActivity lock = driver.follow(RecordLockActivity.class);
+        lock.findViewById(R.id.lock_view).setBackgroundColor(Color.WHITE);
+        View screen = lock.getWindow().getDecorView();
+        GridView keys = (GridView) firstChild(lock.findViewById(R.id.key_board));
+        for (int key = 0; key < 6; key++) { // 1 to 6, each on a cell that showed another key
+            keys.getAdapter().getView(key, row(keys, 9 - key), keys).findViewById(R.id.tv_key_value).performClick();
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        driver.follow(NewWebActivity.class);
+        assertEquals("123456", BaseUtils.getPreference(driver.app, "recordPwd"));
     }
 }

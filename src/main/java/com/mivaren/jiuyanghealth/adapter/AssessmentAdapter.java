@@ -69,6 +69,8 @@ public class AssessmentAdapter extends BaseAdapter{
         viewHolder.tvContent.setText(mList.get(position).Subject_Name);
         if(!BaseUtils.isEmpty(mList.get(position).Tips)){
             viewHolder.tvRemark.setText("备注:"+mList.get(position).Tips);
+        }else {
+            viewHolder.tvRemark.setText("");
         }
 
 

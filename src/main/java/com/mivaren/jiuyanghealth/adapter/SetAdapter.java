@@ -78,7 +78,7 @@ public class SetAdapter extends BaseAdapter {
 
                         ActivityUtil.startClassActivity(viewGroup.getContext(),mList.get(postion).andriodUrl);
                     }catch (Exception e){
-
+                        e.printStackTrace();
                     }
                 }else if(mList.get(postion).action.equals("other")){
                     if(mList.get(postion).name.equals("退出登录")){

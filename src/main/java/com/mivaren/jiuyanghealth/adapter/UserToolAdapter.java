@@ -65,6 +65,8 @@ public class UserToolAdapter extends BaseAdapter {
         } else {
             if (BaseUtils.getResourceIdByName(mList.get(position).ico) != 0) {
                 mHolder.imgUrl.setImageDrawable(MyApplication.getContext().getResources().getDrawable(BaseUtils.getResourceIdByName(mList.get(position).ico)));
+            } else {
+                mHolder.imgUrl.setImageDrawable(null);
             }
         }
         mHolder.tvName.setText(mList.get(position).name);
@@ -81,6 +83,7 @@ public class UserToolAdapter extends BaseAdapter {
                     try {
                         ActivityUtil.startClassActivity(mContext, mList.get(position).andriodUrl);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

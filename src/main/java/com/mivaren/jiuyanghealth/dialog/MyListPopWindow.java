@@ -25,7 +25,7 @@ import java.util.List;
 public class MyListPopWindow extends PopupWindow {
 
     private static final int mAnimationDuration = 200;
-    public static OnItemClickListener itemClickListener;
+    public OnItemClickListener itemClickListener;
     private View mContentView;
     private View conentView;
     private Context mContext;
@@ -65,7 +65,7 @@ public class MyListPopWindow extends PopupWindow {
         // 设置弹出窗体的背景
         setBackgroundDrawable(dw);
         lv_pop = (ListView) conentView.findViewById(R.id.lv_pop);
-        adapter = new MyListPopWindowAdapter(mContext);
+        adapter = new MyListPopWindowAdapter(mContext, this);
         lv_pop.setAdapter(adapter);
 
         //监听点击事件
@@ -99,7 +99,7 @@ public class MyListPopWindow extends PopupWindow {
      * 设置点击事件
      */
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
-        MyListPopWindow.itemClickListener = itemClickListener;
+        this.itemClickListener = itemClickListener;
     }
 
 

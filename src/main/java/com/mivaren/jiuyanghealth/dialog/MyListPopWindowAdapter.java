@@ -15,9 +15,11 @@ import java.util.List;
 class MyListPopWindowAdapter extends BaseAdapter {
     private List<String> mList;
     private Context mContext;
+    private MyListPopWindow popWindow;
 
-    public MyListPopWindowAdapter(Context mContext) {
+    public MyListPopWindowAdapter(Context mContext, MyListPopWindow popWindow) {
         this.mContext = mContext;
+        this.popWindow = popWindow;
         mList = new ArrayList<>();
     }
 
@@ -67,7 +69,7 @@ class MyListPopWindowAdapter extends BaseAdapter {
         mholder.tv_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyListPopWindow.itemClickListener.onItemClick(view, position);
+                popWindow.itemClickListener.onItemClick(view, position);
             }
         });
 

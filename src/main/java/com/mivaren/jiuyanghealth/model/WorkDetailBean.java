@@ -384,7 +384,7 @@ public class WorkDetailBean implements Serializable {
      */
 
     public String getSalaryUnit() {
-        return BaseUtils.subZeroAndDot(salaryUnit + "");
+        return salaryUnit == null ? "" : BaseUtils.subZeroAndDot(salaryUnit + "");
     }
 
     /**

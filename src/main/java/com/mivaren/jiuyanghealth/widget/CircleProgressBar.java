@@ -39,6 +39,7 @@ public class CircleProgressBar extends View {
         circleColor=typedArray.getColor(1,Color.BLUE);
         textColor=typedArray.getColor(3,Color.BLUE);
         circleBgColor=typedArray.getColor(0,Color.GRAY);
+        typedArray.recycle();
     }
 
     @Override

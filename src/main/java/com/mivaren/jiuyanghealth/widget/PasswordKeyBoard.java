@@ -103,7 +103,7 @@ public class PasswordKeyBoard extends RelativeLayout {
                 holder.tvKeyValue.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onMyClickListener.onMyClick(mList.get(postion));
+                        onMyClickListener.onMyClick((String) v.getTag());
                     }
                 });
                 conView.setTag(holder);
@@ -112,6 +112,7 @@ public class PasswordKeyBoard extends RelativeLayout {
             }
             if(mList.get(postion).equals("delete")){
                 holder.imageKeyValue.setImageResource(R.mipmap.icon_keyword_delete);
+                holder.tvKeyValue.setText("");
                 holder.imageKeyValue.setVisibility(VISIBLE);
             }else {
                 holder.tvKeyValue.setText(mList.get(postion));

@@ -46,7 +46,9 @@ public class RoundLockView extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawImg();
+        if (getChildCount()==0){
+            drawImg();
+        }
     }
 
     private void drawImg() {

@@ -44,6 +44,8 @@ public class AssHistoryAdapter extends RecyclerView.Adapter<AssHistoryAdapter.My
         holder.tvTitle.setText(mList.get(position).Result);
         if(!BaseUtils.isEmpty(mList.get(position).ReportDate)){
             holder.tvTime.setText("评估时间:"+mList.get(position).ReportDate);
+        }else {
+            holder.tvTime.setText("");
         }
         holder.tvScore.setText("得分:"+mList.get(position).Score);
         holder.tvName.setText(curCustomerName);

@@ -62,6 +62,7 @@ public class AssHomeAdapter extends BaseAdapter {
         mHolder.tvTitle.setText(papers.get(postion).Title + "评估");
         final double persent = getPersent(papers.get(postion));
         mHolder.pgbar.setData("" + persent, "%", persent);
+        mHolder.tvTime.setText("");
         if (persent == 0) {
             mHolder.pgbar.setColor(R.color.main_color, R.color.main_color);
             mHolder.assBtn.setText("开始");

@@ -61,6 +61,7 @@ public class AsserStartAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.tvName.setText(mList.get(postion).Name);
+        holder.tvalue.setText("true".equals(mList.get(postion).Value) ? "是" : "false".equals(mList.get(postion).Value) ? "否" : mList.get(postion).Value);
 
         final ViewHolder clickHolder = holder;
         holder.layoutItem.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +73,7 @@ public class AsserStartAdapter extends BaseAdapter {
                     getHeight(clickHolder.tvalue, postion);
                 } else if (mList.get(postion).Name.equals("体重")) {
                     getWeight(clickHolder.tvalue, postion);
-                } else if (mList.get(postion).Name.indexOf("时间") > 0) {
+                } else if (mList.get(postion).Name.indexOf("时间") >= 0) {
                     showTime(clickHolder.tvalue, postion);
                 } else {
                     getOther(clickHolder.tvalue, postion);

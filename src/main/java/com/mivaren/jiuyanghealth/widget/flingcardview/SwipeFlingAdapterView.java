@@ -137,6 +137,10 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
      */
     private void refreshCards() {
         mRefreshCount++;
+        // 卡片还在飞出：先结束动画，照常通知飞出的回调
+        if (mAnimator != null) {
+            mAnimator.end();
+        }
         cancelAnimation();
         mDragging = false;
         removeAllViewsInLayout();
