@@ -107,6 +107,12 @@ public class HomeTest {
         assertEquals(BaseUtils.getPreference(driver.app, "clientid"), driver.server.last("app/updatecid").params.get("cid"));
         await(() -> "30.5,114.3".equals(BaseUtils.getPreference(driver.app, "location")));
         assertEquals(1, shadowOf(driver.app).getBoundServiceConnections().size());
+
+        // location stopped once, then home again: located again
+        MapRouteLocationUtil.getInstance(home).stopLoaction();
+        BaseUtils.setPreference(driver.app, "location", "");
+        driver.start(HomeTabActivity.class, null);
+        await(() -> "30.5,114.3".equals(BaseUtils.getPreference(driver.app, "location")));
     }
 
     @Test
@@ -249,21 +255,6 @@ public class HomeTest {
         }
         await(() -> driver.server.last("app/mine") != null);
         AppDriver.waitFor(() -> false, 1000); // the answers reach the closed Me tab
-    }
-
-    @Test
-    public void homeLocatesAgainAfterLocationWasStopped() {
-        LocationManager locations = (LocationManager) driver.app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.5);
-        here.setLongitude(114.3);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        HomeTabActivity home = driver.launchLoggedIn();
-        MapRouteLocationUtil.getInstance(home).stopLoaction();
-        BaseUtils.setPreference(driver.app, "location", "");
-        driver.start(HomeTabActivity.class, null);
-        await(() -> "30.5,114.3".equals(BaseUtils.getPreference(driver.app, "location")));
     }
 
     @Test
