@@ -154,15 +154,21 @@ public class AssessmentTest {
         assertEquals("继续", ((TextView) row((ListView) openAssHome().findViewById(R.id.lv_page), 1).findViewById(R.id.ass_btn)).getText().toString());
     }
 
+    /** The start form for the given paper, once its items are listed. */
+    private AddEvaluateStartActivity openStartForm(int postion) {
+        Bundle extras = new Bundle();
+        extras.putInt("postion", postion);
+        extras.putString("curCustomerNo", "*");
+        AddEvaluateStartActivity form = driver.start(AddEvaluateStartActivity.class, extras);
+        await(() -> ((ListView) form.findViewById(R.id.lv_project)).getAdapter() != null);
+        return form;
+    }
+
     @Test
     public void startFormSavesBodyValuesThenOpensThePaper() {
         driver.launchLoggedIn();
-        Bundle extras = new Bundle();
-        extras.putInt("postion", 1);
-        extras.putString("curCustomerNo", "*");
-        AddEvaluateStartActivity form = driver.start(AddEvaluateStartActivity.class, extras);
+        AddEvaluateStartActivity form = openStartForm(1);
         ListView projects = (ListView) form.findViewById(R.id.lv_project);
-        await(() -> projects.getAdapter() != null);
         assertEquals(View.VISIBLE, form.findViewById(R.id.img_man).getVisibility());
         row(projects, 0).findViewById(R.id.layout_item).performClick(); // 身高: 100 to 250
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(70);
@@ -223,12 +229,7 @@ public class AssessmentTest {
         assertEquals("备注:可多选", ((TextView) remarked.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals("", ((TextView) cards.getAdapter().getView(0, remarked, cards).findViewById(R.id.tv_remark)).getText().toString());
 
-        Bundle extras = new Bundle();
-        extras.putInt("postion", 0);
-        extras.putString("curCustomerNo", "*");
-        AddEvaluateStartActivity form = driver.start(AddEvaluateStartActivity.class, extras);
-        ListView projects = (ListView) form.findViewById(R.id.lv_project);
-        await(() -> projects.getAdapter() != null);
+        ListView projects = (ListView) openStartForm(0).findViewById(R.id.lv_project);
         ListAdapter rows = projects.getAdapter();
         View height = rows.getView(0, null, projects);
         height.findViewById(R.id.layout_item).performClick();
