@@ -1,9 +1,6 @@
 package com.mivaren.jiuyanghealth.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +12,12 @@ public class UserToolAdapter$ViewHolder$$ViewBinder<T extends UserToolAdapter.Vi
     }
 
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.img_url, "field 'imgUrl'");
-        target.imgUrl = ((ImageView) finder.castView(view, R.id.img_url, "field 'imgUrl'"));
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = ((TextView) finder.castView(view, R.id.tv_name, "field 'tvName'"));
-        view = (View) finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'");
-        target.layoutItem = ((LinearLayout) finder.castView(view, R.id.layout_item, "field 'layoutItem'"));
+        View view = finder.findRequiredView(source, R.id.img_url, "field 'imgUrl'");
+        target.imgUrl = finder.castView(view, R.id.img_url, "field 'imgUrl'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.layout_item, "field 'layoutItem'");
+        target.layoutItem = finder.castView(view, R.id.layout_item, "field 'layoutItem'");
     }
 
     public void unbind(T target) {

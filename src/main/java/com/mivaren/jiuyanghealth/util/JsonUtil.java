@@ -23,7 +23,7 @@ public class JsonUtil {
         T jsonObject = null;
         if (data != null && !data.equals("")) {
             try {
-                jsonObject = (T) JSON.parseObject(data, cla);
+                jsonObject = JSON.parseObject(data, cla);
             } catch (Exception e) {
                 Log.d("fastjson解析错误", e.getMessage());
             }
@@ -39,7 +39,7 @@ public class JsonUtil {
         List<T> jsonArray = null;
         try {
             if (data != null && !data.equals("")) {
-                jsonArray = (List<T>) JSON.parseArray(data, clazz);
+                jsonArray = JSON.parseArray(data, clazz);
             }
         } catch (Exception e) {
             Log.d("fastjson解析错误", e.getMessage());

@@ -295,7 +295,7 @@ public class AssHomeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(BaseResult baseResult) {
             dismissProgressDialog();
-            AssessmentBean mWebAssessmentBean = (AssessmentBean) CommResult(baseResult, AssessmentBean.class);
+            AssessmentBean mWebAssessmentBean = CommResult(baseResult, AssessmentBean.class);
             initData(mWebAssessmentBean);
 
         }

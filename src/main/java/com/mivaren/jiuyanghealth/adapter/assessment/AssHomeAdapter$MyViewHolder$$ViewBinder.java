@@ -1,12 +1,10 @@
 package com.mivaren.jiuyanghealth.adapter.assessment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.mivaren.jiuyanghealth.R;
-import com.mivaren.jiuyanghealth.widget.CircleProgressBar;
 
 public class AssHomeAdapter$MyViewHolder$$ViewBinder<T extends AssHomeAdapter.MyViewHolder>
         implements ButterKnife.ViewBinder<T> {
@@ -14,14 +12,14 @@ public class AssHomeAdapter$MyViewHolder$$ViewBinder<T extends AssHomeAdapter.My
     }
 
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.pgbar, "field 'pgbar'");
-        target.pgbar = ((CircleProgressBar) finder.castView(view, R.id.pgbar, "field 'pgbar'"));
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = ((TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'"));
-        view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = ((TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'"));
-        view = (View) finder.findRequiredView(source, R.id.ass_btn, "field 'assBtn'");
-        target.assBtn = ((TextView) finder.castView(view, R.id.ass_btn, "field 'assBtn'"));
+        View view = finder.findRequiredView(source, R.id.pgbar, "field 'pgbar'");
+        target.pgbar = finder.castView(view, R.id.pgbar, "field 'pgbar'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.ass_btn, "field 'assBtn'");
+        target.assBtn = finder.castView(view, R.id.ass_btn, "field 'assBtn'");
     }
 
     public void unbind(T target) {
