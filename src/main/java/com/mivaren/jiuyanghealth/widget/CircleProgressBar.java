@@ -35,10 +35,10 @@ public class CircleProgressBar extends View {
 
     private void setAttributeSet(AttributeSet attrs) {
         TypedArray typedArray = MyApplication.getContext().obtainStyledAttributes(attrs,R.styleable.circleprogressbar);
-        mCircleLineStrokeWidth=typedArray.getDimensionPixelSize(2,15);
-        circleColor=typedArray.getColor(1,Color.BLUE);
-        textColor=typedArray.getColor(3,Color.BLUE);
-        circleBgColor=typedArray.getColor(0,Color.GRAY);
+        mCircleLineStrokeWidth=typedArray.getDimensionPixelSize(R.styleable.circleprogressbar_cpb_stroke_width,15);
+        circleColor=typedArray.getColor(R.styleable.circleprogressbar_cpb_circle_color,Color.BLUE);
+        textColor=typedArray.getColor(R.styleable.circleprogressbar_cpb_text_color,Color.BLUE);
+        circleBgColor=typedArray.getColor(R.styleable.circleprogressbar_cpb_bg_color,Color.GRAY);
         typedArray.recycle();
     }
 
