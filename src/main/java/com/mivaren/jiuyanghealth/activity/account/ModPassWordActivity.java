@@ -64,7 +64,7 @@ public class ModPassWordActivity extends BaseActivity {
                     showToast("两次密码不一致");
                 } else {
                     showLoading();
-                    new registerTask().execute();
+                    new modPassWordTask().execute();
                 }
                 break;
         }
@@ -108,7 +108,7 @@ public class ModPassWordActivity extends BaseActivity {
 
     String mobile, code;
 
-    private class registerTask extends AsyncTask<String, Void, BaseResult> {
+    private class modPassWordTask extends AsyncTask<String, Void, BaseResult> {
         @Override
         protected BaseResult doInBackground(String... strings) {
             return accountManager.modPassWord(mobile, evPwd.getText().toString(), code);

@@ -49,7 +49,7 @@ public class AssessmentHisActivity extends BaseActivity {
     TextView tvTotal;
     @Bind(R.id.tv_index)
     TextView tvIndex;
-    private AssessmentManager sugerManager = new AssessmentManager();
+    private AssessmentManager assessmentManager = new AssessmentManager();
     private String saveJson = "";
     private ConfirmDialog confirmDialog;
     private LinearLayout layoutSwipe;
@@ -235,7 +235,7 @@ public class AssessmentHisActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(String... strings) {
-            return sugerManager.saveAssessmentList(saveJson);
+            return assessmentManager.saveAssessmentList(saveJson);
         }
 
         @Override

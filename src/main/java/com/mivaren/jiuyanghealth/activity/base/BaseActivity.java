@@ -180,8 +180,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleName.setText(getString(titleId));
     }
 
-    public void setTitle(String titleName1) {
-        titleName.setText(titleName1);
+    public void setTitle(String title) {
+        titleName.setText(title);
     }
 
     /**
