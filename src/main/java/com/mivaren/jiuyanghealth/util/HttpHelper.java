@@ -92,7 +92,7 @@ public class HttpHelper {
         paramsString.append("?os=android");
         String timestamp = BaseUtils.getTimestampNow();
         paramsString.append("&timestamp=" + timestamp);
-        paramsString.append("&appid=YOUR_APP_ID");
+        paramsString.append("&appid=" + appid);
         if (ActivityUtil.isLogined(MyApplication.getContext())) {
             paramsString.append("&userid=" + BaseUtils.getPreference(MyApplication.getContext(), "userid"));
             paramsString.append("&token=" + BaseUtils.getPreference(MyApplication.getContext(), "token"));
@@ -176,7 +176,7 @@ public class HttpHelper {
         paramsString.append("?os=android");
         String timestamp = BaseUtils.getTimestampNow();
         paramsString.append("&timestamp=" + timestamp);
-        paramsString.append("&appid=YOUR_APP_ID");
+        paramsString.append("&appid=" + appid);
         paramsString.append("&t=Member");
         if (ActivityUtil.isLogined(MyApplication.getContext())) {
             paramsString.append("&token=" + BaseUtils.getPreference(MyApplication.getContext(), "token"));
@@ -224,7 +224,7 @@ public class HttpHelper {
         paramsString.append("?os=android");
         String timestamp = BaseUtils.getTimestampNow();
         paramsString.append("&timestamp=" + timestamp);
-        paramsString.append("&appid=YOUR_APP_ID");
+        paramsString.append("&appid=" + appid);
         paramsString.append("&t=Member");
         if (ActivityUtil.isLogined(MyApplication.getContext())) {
             paramsString.append("&token=" + BaseUtils.getPreference(MyApplication.getContext(), "token"));
@@ -264,7 +264,7 @@ public class HttpHelper {
             String timestamp = BaseUtils.getTimestampNow();
             paramBuilder.add("os", "android");
             paramBuilder.add("timestamp", timestamp);
-            paramBuilder.add("appid", "YOUR_APP_ID");
+            paramBuilder.add("appid", appid);
             paramBuilder.add("version", BaseUtils.getCurVersionName());
             paramBuilder.add("t", "Member");
             if (ActivityUtil.isLogined(MyApplication.getContext())) {
@@ -482,7 +482,7 @@ public class HttpHelper {
             paramsString.append("?os=android");
             String timestamp = BaseUtils.getTimestampNow();
             paramsString.append("&timestamp=" + timestamp);
-            paramsString.append("&appid=YOUR_APP_ID");
+            paramsString.append("&appid=" + appid);
             paramsString.append("&t=Member");
             if (ActivityUtil.isLogined(MyApplication.getContext())) {
                 paramsString.append("&token=" + BaseUtils.getPreference(MyApplication.getContext(), "token"));
