@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -259,7 +258,7 @@ public class HomeTabActivity extends BaseActivity {
                 showToast("扫描成功;" + content);
                 if (content != null && !content.startsWith(HttpHelper.baseUrl())) {//非本应用的网页交给系统浏览器打开
                     if (content.startsWith("http")) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(content)));
+                        ActivityUtil.openBrowser(this, content);
                     }
                     return;
                 }

@@ -178,7 +178,7 @@ public class NewWebActivity extends BaseActivity {
             showToast("扫描成功;" + content);
             if (content != null && !content.startsWith(HttpHelper.baseUrl())) {//非本应用的网页交给系统浏览器打开
                 if (content.startsWith("http")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(content)));
+                    ActivityUtil.openBrowser(this, content);
                 }
                 return;
             }
