@@ -30,7 +30,6 @@ import com.mivaren.jiuyanghealth.util.ActivityUtil;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
 import com.mivaren.jiuyanghealth.util.FileUtil;
 import com.mivaren.jiuyanghealth.util.GPushUtil;
-import com.mivaren.jiuyanghealth.util.HttpHelper;
 import com.mivaren.jiuyanghealth.util.JsonUtil;
 import com.mivaren.jiuyanghealth.util.MapRouteLocationUtil;
 import com.mivaren.jiuyanghealth.util.PermissionUtils;
@@ -256,15 +255,7 @@ public class HomeTabActivity extends BaseActivity {
             if (data != null) {
                 String content = data.getStringExtra("codedContent");
                 showToast("扫描成功;" + content);
-                if (content != null && !content.startsWith(HttpHelper.baseUrl())) {//非本应用的网页交给系统浏览器打开
-                    if (content.startsWith("http")) {
-                        ActivityUtil.openBrowser(this, content);
-                    }
-                    return;
-                }
-                Bundle mBundle = new Bundle();
-                mBundle.putString("url", content);
-                ActivityUtil.startActivity(HomeTabActivity.this, NewWebActivity.class, mBundle);
+                ActivityUtil.openScanResult(this, content);//非本应用的网页交给系统浏览器打开
             }
         }
     }

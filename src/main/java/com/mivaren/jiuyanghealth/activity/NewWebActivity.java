@@ -26,7 +26,6 @@ import com.mivaren.jiuyanghealth.evenbus.MyPayTask;
 import com.mivaren.jiuyanghealth.util.ActivityUtil;
 import com.mivaren.jiuyanghealth.util.BaseUtils;
 import com.mivaren.jiuyanghealth.util.CommWebSDK;
-import com.mivaren.jiuyanghealth.util.HttpHelper;
 import com.mivaren.jiuyanghealth.util.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -176,15 +175,7 @@ public class NewWebActivity extends BaseActivity {
         if (requestCode == 103 && resultCode == RESULT_OK && data != null) {
             String content = data.getStringExtra("codedContent");
             showToast("扫描成功;" + content);
-            if (content != null && !content.startsWith(HttpHelper.baseUrl())) {//非本应用的网页交给系统浏览器打开
-                if (content.startsWith("http")) {
-                    ActivityUtil.openBrowser(this, content);
-                }
-                return;
-            }
-            Bundle mBundle = new Bundle();
-            mBundle.putString("url", content);
-            ActivityUtil.startActivity(this, NewWebActivity.class, mBundle);
+            ActivityUtil.openScanResult(this, content);//非本应用的网页交给系统浏览器打开
         }
 
     }

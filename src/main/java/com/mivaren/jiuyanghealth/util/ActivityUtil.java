@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mivaren.jiuyanghealth.activity.NewWebActivity;
 import com.mivaren.jiuyanghealth.activity.account.LoginForAccountActivity;
 import com.mivaren.jiuyanghealth.activity.base.MyApplication;
 
@@ -456,6 +457,21 @@ public class ActivityUtil {
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 打开扫描结果：本应用的网页在应用内打开，其它网页交给系统浏览器
+	 */
+	public static void openScanResult(Context context, String content) {
+		if (content != null && !content.startsWith(HttpHelper.baseUrl())) {
+			if (content.startsWith("http")) {
+				openBrowser(context, content);
+			}
+			return;
+		}
+		Bundle mBundle = new Bundle();
+		mBundle.putString("url", content);
+		startActivity(context, NewWebActivity.class, mBundle);
 	}
 	
 
